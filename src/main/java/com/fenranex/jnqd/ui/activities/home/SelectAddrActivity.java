@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.fenranex.jnqd.R;
+import com.fenranex.jnqd.application.MyApplication;
 import com.fenranex.jnqd.net.cases.SaleRoomCase;
 import com.fenranex.jnqd.net.extension.BaseModelSubscriber;
 import com.fenranex.jnqd.net.models.DistrictModel;
@@ -108,7 +109,12 @@ public class SelectAddrActivity extends BaseActivity {
                     district = options2Items.size() > 0 && options3Items.get(options1).size() > 0 &&
                             options3Items.get(options1).get(options2).size() > 0 ?
                             options3Items.get(options1).get(options2).get(options3).getPickerViewText() : "";
-                    String tx = province + city + district ;
+                    MyApplication.province = province;
+                    MyApplication.city = city;
+                    MyApplication.one_level = options1;
+                    MyApplication.two_level = options2;
+                    MyApplication.position_district = options3;
+                    finish();
 
                 }
             })
@@ -180,7 +186,7 @@ public class SelectAddrActivity extends BaseActivity {
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         // 设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationClient.setLocationOption(locationOption = getDefaultOption());
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
     }

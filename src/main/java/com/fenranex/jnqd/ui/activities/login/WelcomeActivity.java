@@ -110,13 +110,13 @@ public class WelcomeActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Exchanges the stored token for a new one. bindToLifecycle ties the subscription to this
+     * Exchanges the stored refresh token for a new token. bindToLifecycle ties the subscription to this
      * activity, so neither callback runs after it is destroyed. Both outcomes finish this screen:
      * an error leads to login, and success saves the new token data before opening home.
      */
     private void refreshToken() {
         Map<String, String> data = new HashMap<>();
-        data.put("refreshToken", PreferenceUtil.getInstance(this).getStringValue(Constant.TOKEN));
+        data.put("refreshToken", PreferenceUtil.getInstance(this).getStringValue(Constant.REFRESH_TOKEN));
         new LoginCase().refreshToken(data)
                 .compose(this.<TokenModel>bindToLifecycle())
                 .subscribe(new BaseModelSubscriber<TokenModel>(this, true) {

@@ -1,0 +1,53 @@
+package com.fenranex.jnqd.net.models;
+
+import java.util.List;
+
+public class TransTypeModel {
+
+    private String code;
+    private String message;
+    private DataEntity data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+
+        private List<TransType> data;
+
+        public List<TransType> getData1() {
+            return data;
+        }
+
+        public static class TransType {
+
+            private int key;
+            private String value;
+
+            public int getKey() {
+                return key;
+            }
+
+            public void setKey(int key) {
+                this.key = key;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+
+            public String getPickerViewText() {
+                return value;
+            }
+        }
+    }
+}

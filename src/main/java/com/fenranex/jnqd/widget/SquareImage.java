@@ -1,0 +1,25 @@
+package com.fenranex.jnqd.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 正方形图片：高度等于宽度
+ */
+public class SquareImage extends ImageView {
+
+    public SquareImage(Context context) {
+        super(context);
+    }
+
+    public SquareImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+    }
+}
