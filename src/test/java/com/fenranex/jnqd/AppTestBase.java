@@ -1,0 +1,146 @@
+package com.fenranex.jnqd;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenranex.jnqd.application.MyApplication;
+import com.fenranex.jnqd.net.models.LoginModel;
+import com.fenranex.jnqd.utils.Constant;
+import com.fenranex.jnqd.utils.PreferenceUtil;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each test gets a fresh stub server with the app's settings pointed at it, and no stored login. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+    protected Application app;
+    private final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        Constant.BaseUrl = server.url();
+        Constant.BasePhotoUrl = server.url();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.getInstance(app).clear();
+        MyApplication.activities.clear();
+        MyApplication.isMustUpdate = false;
+        MyApplication.update = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, as replies arrive from the server. */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets the pending replies arrive and the main looper run them. */
+    protected void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app, type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The next activity the app started, skipping system screens such as the permission dialog. */
+    protected Intent nextStarted() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null && intent.getComponent() == null) {
+        }
+        return intent;
+    }
+
+    /** The user allows what the system's permission dialog asks, if the activity asked. */
+    protected void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
+    }
+
+    protected void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the phone in against the server the way LoginActivity does, and stores the login (PreferenceUtil.setLogin). */
+    protected LoginModel loggedIn(String phone) throws Exception {
+        get("user/kaptcha?phone=" + phone);
+        post("user/sendSmsCode", new FormBody.Builder().add("phoneNumber", phone).add("type", "2")
+                .add("validCode", server.captcha(phone)).build());
+        String reply = post("user/login", new FormBody.Builder().add("phoneNumber", phone)
+                .add("smsCode", server.lastSmsCode(phone)).build());
+        LoginModel model = new Gson().fromJson(reply, LoginModel.class);
+        PreferenceUtil.getInstance(app).setLogin(model);
+        return model;
+    }
+
+    protected String get(String path) throws Exception {
+        return http.newCall(new Request.Builder().url(server.url() + path).build()).execute().body().string();
+    }
+
+    protected String post(String path, FormBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.url() + path).post(body)
+                .header("version", MyApplication.versionName);
+        String token = PreferenceUtil.getInstance(app).getStringValue(Constant.TOKEN);
+        if (token != null && !token.isEmpty()) {
+            request.header("token", token);
+        }
+        return http.newCall(request.build()).execute().body().string();
+    }
+}
