@@ -49,6 +49,13 @@ public abstract class AppTestBase {
         MyApplication.activities.clear();
         MyApplication.isMustUpdate = false;
         MyApplication.update = false;
+        MyApplication.province = MyApplication.city = MyApplication.sortField = MyApplication.sortValue = null;
+        MyApplication.home_loan_amount = MyApplication.home_payroll = MyApplication.home_has_house = null;
+        MyApplication.home_has_car = MyApplication.home_has_insurance = MyApplication.home_has_credit_card = null;
+        MyApplication.home_has_social_insurance = MyApplication.home_has_accumulation_fund = MyApplication.home_has_wl_loan = null;
+        MyApplication.client_loan_amount = MyApplication.client_payroll = MyApplication.client_has_house = null;
+        MyApplication.client_has_car = MyApplication.client_has_insurance = MyApplication.client_has_credit_card = null;
+        MyApplication.client_has_social_insurance = MyApplication.client_has_accumulation_fund = MyApplication.client_has_wl_loan = null;
     }
 
     @After
@@ -112,8 +119,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps as a user does, after a pause, so that the app's double-tap guard (Utility.isFastDoubleClick) lets it through. */
     protected void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    protected void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

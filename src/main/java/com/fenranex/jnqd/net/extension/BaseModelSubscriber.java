@@ -61,8 +61,7 @@ public abstract class BaseModelSubscriber<T> extends BaseSubscriber<T> implement
         } else if (model.getCode() == -9999) {
             isMustUpdate1();
         } else {
-            // Reports the numeric code as text rather than the server message.
-            onError("" + model.getCode());
+            onError(model.getMsg());
         }
     }
 

@@ -55,11 +55,12 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
     public void isLoginToken() {
         PreferenceUtil.getInstance(MyApplication.getInstance()).removeLogout();
         NetMgr.getInstance().clearCache();
-        // Needs at least one tracked activity, or get throws. The top one is read before
-        // clearActivity runs and is then used to launch login.
-        Activity activity = MyApplication.activities.get(MyApplication.activities.size() - 1);
-        MyApplication.getInstance().clearActivity();
-        activity.startActivity(new Intent(activity, LoginActivity.class));
+        // The top tracked activity launches login; with none left an earlier reply already did.
+        if (!MyApplication.activities.isEmpty()) {
+            Activity activity = MyApplication.activities.get(MyApplication.activities.size() - 1);
+            MyApplication.getInstance().clearActivity();
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        }
         ToastUtil.showCenterToast("账号登录过期");
     }
 
