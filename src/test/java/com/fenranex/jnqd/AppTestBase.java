@@ -2,7 +2,10 @@ package com.fenranex.jnqd;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,6 +13,7 @@ import com.fenranex.jnqd.application.MyApplication;
 import com.fenranex.jnqd.net.models.LoginModel;
 import com.fenranex.jnqd.utils.Constant;
 import com.fenranex.jnqd.utils.PreferenceUtil;
+import com.fenranex.jnqd.utils.Utility;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -21,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -38,15 +45,20 @@ public abstract class AppTestBase {
     protected StubServer server;
     protected Application app;
     private final OkHttpClient http = new OkHttpClient();
+    private final List<ActivityController<?>> task = new ArrayList<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start(0);
         Constant.BaseUrl = server.url();
         Constant.BasePhotoUrl = server.url();
         app = RuntimeEnvironment.getApplication();
         PreferenceUtil.getInstance(app).clear();
         MyApplication.activities.clear();
+        // Robolectric's clock starts again for each test; the last tap of the previous test is no double tap
+        Field lastTap = Utility.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, -10000L);
         MyApplication.isMustUpdate = false;
         MyApplication.update = false;
         MyApplication.province = MyApplication.city = MyApplication.sortField = MyApplication.sortValue = null;
@@ -96,9 +108,34 @@ public abstract class AppTestBase {
         return start(type, new Intent(app, type));
     }
 
+    /**
+     * Android's part, which Robolectric leaves out: an intent to a singleTask activity already in the task
+     * reaches that instance (onNewIntent, resume) and finishes the activities above it.
+     */
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        for (int i = 0; i < task.size(); i++) {
+            Activity old = task.get(i).get();
+            if (old.getClass() == type && !old.isFinishing() && launchMode(type) == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                while (task.size() > i + 1) {
+                    ActivityController<?> above = task.remove(i + 1);
+                    above.get().finish();
+                    above.pause().stop().destroy();
+                }
+                task.get(i).pause().newIntent(intent).resume();
+                return type.cast(old);
+            }
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        task.add(controller);
         return controller.setup().get();
+    }
+
+    private int launchMode(Class<?> type) {
+        try {
+            return app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next activity the app started, skipping system screens such as the permission dialog. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +16,12 @@ import android.widget.TextView;
 import com.fenranex.jnqd.application.MyApplication;
 import com.fenranex.jnqd.ui.activities.home.OrderDetailsActivity;
 import com.fenranex.jnqd.ui.activities.home.SelectAddrActivity;
+import com.fenranex.jnqd.ui.activities.main.ClientActivity;
 import com.fenranex.jnqd.ui.activities.main.HomeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class HomeOrdersTest extends AppTestBase {
@@ -84,6 +88,21 @@ public class HomeOrdersTest extends AppTestBase {
     private void shows(final HomeActivity home, final int tab, String... kv) throws Exception {
         final int total = page(kv).get("total").getAsInt();
         waitFor(() -> text(home, R.id.tv_order_count).equals("" + total) && list(home, tab).getAdapter().getItemCount() == Math.min(10, total));
+    }
+
+    /** Waits until no page shows its refresh header, so that the next filter's refresh overlaps no earlier one. */
+    private void loaded(final HomeActivity home) {
+        waitFor(() -> {
+            for (Fragment page : home.mLists) {
+                ViewGroup layout = page.getView().findViewById(R.id.refresh_layout);
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    if (layout.getChildAt(i) instanceof ProgressLayout && layout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
     }
 
     private void tab(HomeActivity home, int i) {
@@ -174,6 +193,7 @@ public class HomeOrdersTest extends AppTestBase {
         tap(home, R.id.bt_screen_reset);
         assertEquals("", MyApplication.home_loan_amount + MyApplication.home_has_insurance);
         shows(home, 0);
+        loaded(home);
         tap(home, R.id.chk3);
         tap(home, R.id.chk6);
         tap(home, R.id.bt_screen_ok);
@@ -182,6 +202,16 @@ public class HomeOrdersTest extends AppTestBase {
         tab(home, 2);
         shows(home, 2, "loanAmount", "10万以上", "hasWlLoan", "1", "hasSocialInsurance", "1");
         assertEquals(View.VISIBLE, home.mLists.get(2).getView().findViewById(R.id.ll_no_data).getVisibility());
+
+        // 客户 then 首页 comes back to this HomeActivity, its filter ticked; 重置 clears it
+        tap(home, R.id.ll_material_bank);
+        ClientActivity client = start(ClientActivity.class, nextStarted());
+        tap(client, R.id.ll_account);
+        assertSame(home, start(HomeActivity.class, nextStarted()));
+        assertTrue(client.isFinishing());
+        assertTrue(((CheckBox) home.findViewById(R.id.chk6)).isChecked());
+        tap(home, R.id.bt_screen_reset);
+        shows(home, 2, TAB_PARAM[2], "1");
     }
 
     @Test

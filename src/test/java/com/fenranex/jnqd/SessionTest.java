@@ -32,11 +32,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,25 +123,38 @@ public class SessionTest extends AppTestBase {
         assertEquals("账号登录过期", ShadowToast.getTextOfLatestToast());
     }
 
+    private List<Dialog> updateDialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView tip = (TextView) d.findViewById(R.id.tv_tip);
+            if (d.isShowing() && tip != null && tip.getText().toString().contains("2.0.0")) {
+                shown.add(d);
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void oldVersionForcesUpdate() throws Exception {
         loggedIn("13800000001");
         server.minVersion = "2.0.0";
         server.currentVersion = "2.0.0";
-        start(HomeActivity.class);
-        Intent intent = started(HomeActivity.class.getName());
-        assertTrue(MyApplication.isMustUpdate);
-        start(HomeActivity.class, intent);
-        final Dialog[] update = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView tip = (TextView) d.findViewById(R.id.tv_tip);
-                if (d.isShowing() && tip != null && tip.getText().toString().contains("2.0.0")) {
-                    update[0] = d;
-                }
+        final HomeActivity home = start(HomeActivity.class);
+        // each of the five pages gets -9999 and starts HomeActivity: every start reaches this one
+        final int[] starts = {0};
+        Callable<Boolean> backHome = () -> {
+            for (Intent i; (i = nextStarted()) != null; starts[0]++) {
+                assertEquals(HomeActivity.class.getName(), i.getComponent().getClassName());
+                assertSame(home, start(HomeActivity.class, i));
             }
-            return update[0] != null;
-        });
+            return starts[0] > 0 && !updateDialogs().isEmpty();
+        };
+        waitFor(backHome);
+        settle();
+        backHome.call();
+        assertTrue(MyApplication.isMustUpdate);
+        final Dialog[] update = updateDialogs().toArray(new Dialog[0]);
+        assertEquals(1, update.length);
         assertEquals(View.GONE, update[0].findViewById(R.id.btn_cancel).getVisibility());
         assertFalse(shadowOf(update[0]).isCancelable());
         // APK_SAVE_PATH was fixed when the first test of this JVM loaded Constant; a device's storage root does not move

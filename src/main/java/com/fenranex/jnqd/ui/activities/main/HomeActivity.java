@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.fenranex.jnqd.R;
 import com.fenranex.jnqd.application.MyApplication;
 import com.fenranex.jnqd.net.cases.SaleRoomCase;
@@ -53,6 +54,7 @@ public class HomeActivity extends BaseForHomeActivity {
     private ViewPager pager;
     private TextView tv_city;
     private String shownCity;
+    private Dialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +208,8 @@ public class HomeActivity extends BaseForHomeActivity {
         Map<String, String> map = new HashMap<>();
         map.put("version", MyApplication.versionName);
         new SaleRoomCase().checkVersion(map)
-                .compose(this.<VersionModel>bindToLifecycle())
+                // Kept past onPause: each -9999 brings the user back here, pausing and resuming this screen
+                .compose(this.<VersionModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseModelSubscriber<VersionModel>(this, false) {
                     @Override
                     public void onError(String msg) {
@@ -215,7 +218,9 @@ public class HomeActivity extends BaseForHomeActivity {
                     @Override
                     public void onSuccessData(String msg, VersionModel data) {
                         VersionModel.AppVersionEntity v = data.getAppVersion();
-                        if (v != null && compareVersion(v.getVersion(), MyApplication.versionName) > 0) {
+                        // Every page's -9999 brings the user back here; the dialog is shown once
+                        if (v != null && compareVersion(v.getVersion(), MyApplication.versionName) > 0
+                                && (updateDialog == null || !updateDialog.isShowing())) {
                             showUpdateDialog(v);
                         }
                     }
@@ -240,7 +245,7 @@ public class HomeActivity extends BaseForHomeActivity {
     }
 
     private void showUpdateDialog(final VersionModel.AppVersionEntity v) {
-        final Dialog dialog = new Dialog(this, R.style.dialog);
+        final Dialog dialog = updateDialog = new Dialog(this, R.style.dialog);
         View view = View.inflate(this, R.layout.dialog_system, null);
         ((TextView) view.findViewById(R.id.tv_tip)).setText("发现新版本" + v.getVersion() + "\n" + (v.getRemark() == null ? "" : v.getRemark()));
         final TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok);
