@@ -76,8 +76,12 @@ public class AccountTest extends AppTestBase {
     }
 
     private void pickFile(Activity a, int id, String name) throws Exception {
+        pickFile(a, id, name, "content of " + name);
+    }
+
+    private void pickFile(Activity a, int id, String name, String content) throws Exception {
         File f = new File(app.getCacheDir(), name);
-        Files.write(f.toPath(), ("content of " + name).getBytes("UTF-8"));
+        Files.write(f.toPath(), content.getBytes("UTF-8"));
         tap(a, id);
         Intent req;
         while (!Intent.ACTION_GET_CONTENT.equals((req = shadowOf(a).getNextStartedActivity()).getAction())) {
@@ -142,6 +146,11 @@ public class AccountTest extends AppTestBase {
         pickFile(a, R.id.tip_image, "id.png");
         pickFile(a, R.id.tip_image2, "work.mp4");
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_play).getVisibility());
+        pickFile(a, R.id.tip_image5, "card.png", "");
+        tap(a, R.id.bt_commit);
+        waitFor(() -> "请选择要上传的文件".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pickFile(a, R.id.tip_image5, "card.png");
         tap(a, R.id.bt_commit);
         waitFor(() -> a.isFinishing());

@@ -24,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,18 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Runs the action with the app pointed at a port of this machine where nothing listens, as with no network, and waits for the error toast. */
+    protected void failing(Runnable action) throws Exception {
+        ShadowToast.reset();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constant.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        action.run();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Constant.BaseUrl = server.url();
+        settle();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, as replies arrive from the server. */

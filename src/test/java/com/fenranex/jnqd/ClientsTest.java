@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import okhttp3.FormBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +69,22 @@ public class ClientsTest extends AppTestBase {
         assertEquals("订单驳回", rowText(a, 1, 2, R.id.btn_giveback_status));
         tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(0));
         assertEquals("4", a.tv_order_count.getText().toString());
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        loggedIn("13800000001");
+        for (int id = 1; id <= 16; id++) {
+            post("order/snatch", new FormBody.Builder().add("id", "" + id).build());
+        }
+        ClientActivity a = start(ClientActivity.class);
+        RecyclerView rv = a.mLists.get(0).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        int total = Integer.parseInt(a.tv_order_count.getText().toString());
+        failing(() -> rv.scrollBy(0, 100000));
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == total);
     }
 
     private void frames(ClientActivity a) {

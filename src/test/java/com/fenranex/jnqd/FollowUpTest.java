@@ -82,12 +82,16 @@ public class FollowUpTest extends AppTestBase {
     }
 
     private void addPhoto(UpdateStatusActivity form) throws Exception {
+        addPhoto(form, new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+    }
+
+    private void addPhoto(UpdateStatusActivity form, byte[] content) throws Exception {
         tap(form, R.id.tip_image1);
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         File file = new File(app.getCacheDir(), "proof.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            out.write(content);
         }
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(View.VISIBLE, form.findViewById(R.id.fiv1).getVisibility());
@@ -157,6 +161,9 @@ public class FollowUpTest extends AppTestBase {
         pick(form, 1);
         assertEquals("联系不上客户", text(form, R.id.tv_status));
         assertEquals("请至少上传一张图片", commitAndToast(form));
+        addPhoto(form, new byte[0]);
+        assertEquals("请选择要上传的文件", commitAndToast(form));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         addPhoto(form);
         EditText remark = form.findViewById(R.id.et_remark);
         remark.setText("打了三次都不接\uD83D\uDE20");

@@ -215,6 +215,22 @@ public class HomeOrdersTest extends AppTestBase {
     }
 
     @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        loggedIn("13800000001");
+        final HomeActivity home = home();
+        final RecyclerView rv = list(home, 0);
+        String eleventh = page("pageNum", "2").getAsJsonArray("list").get(0).getAsJsonObject().get("fullName").getAsString();
+        failing(() -> rv.scrollBy(0, 100000));
+        assertEquals(10, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        rv.scrollToPosition(10);
+        settle();
+        assertEquals(eleventh, text(row(home, 0, 10), R.id.tv_order_name));
+    }
+
+    @Test
     public void selectedCityFiltersHomeList() throws Exception {
         System.setProperty("amap.city", "宁波市");
         loggedIn("13800000001");

@@ -124,6 +124,8 @@ public class RechargeTest extends AppTestBase {
         TransactionDetailsActivity a = start(TransactionDetailsActivity.class, nextStarted());
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        failing(() -> rv.scrollBy(0, 100000));
+        rv.scrollBy(0, -300);
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 27);
         pick(a, R.id.ll_transtype, 2);

@@ -85,6 +85,7 @@ public class TraceListAdapter extends BaseAdapter {
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.three));
             holder.tvDot.setBackgroundResource(R.mipmap.timelline_dot_normal);
         } else if (getItemViewType(position) == TYPE_BOTTOM) {
+            holder.tvTopLine.setVisibility(View.VISIBLE);
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.tvDot.setBackgroundResource(R.mipmap.timelline_dot_normal);
         } else if (getItemViewType(position) == TYPE_NORMAL) {

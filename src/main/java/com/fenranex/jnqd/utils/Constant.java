@@ -7,10 +7,10 @@ import android.os.Environment;
  */
 public class Constant {
 
-    public static String BaseUrl = "http://app-server.example/qd-app/";
-    public static String WIFIUrl = "http://192.168.4.1/submit";
+    public static String BaseUrl = "https://app-server.example/qd-app/";
+    public static String WIFIUrl = "https://192.168.4.1/submit";
 
-    public static String BasePhotoUrl = "http://192.168.0.123:9090/klApp/";
+    public static String BasePhotoUrl = "https://192.168.0.123:9090/klApp/";
 
     public static String ISSINGLE = "isSingle";
     public static int RESULTCODMULTISELECT = 2;

@@ -46,14 +46,16 @@ public abstract class BaseModelSubscriber<T> extends BaseSubscriber<T> implement
     public void onNext(T data) {
         BaseModelsData model = (BaseModelsData) data;
         if (model.getCode() == 0) {
-            // String or JsonObject payloads hand over the whole response object, not getData();
-            // any other payload is cast to a list unchecked.
+            // String or JsonObject payloads hand over the whole response object, not getData(),
+            // as does any other payload that is not a list.
             if (model.getData() instanceof String) {
                 onSuccessData(model.getMsg(), (T) data);
             } else if (model.getData() instanceof JsonObject) {
                 onSuccessData(model.getMsg(), (T) data);
-            } else {
+            } else if (model.getData() instanceof List) {
                 onSuccessData(model.getMsg(), (List<T>) model.getData());
+            } else {
+                onSuccessData(model.getMsg(), (T) data);
             }
 
         } else if (model.getCode() == 20002) {

@@ -71,8 +71,9 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         ToastUtil.showToast("检测到更新！");
         MyApplication.isMustUpdate = true;
         MyApplication.update = true;
-        // Needs the context constructor; with the no-arg constructor context is null here.
-        context.startActivity(new Intent(context, HomeActivity.class));
+        // With the no-arg constructor there is no context, and the application starts home.
+        Context from = context != null ? context : MyApplication.getInstance();
+        from.startActivity(new Intent(from, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
 

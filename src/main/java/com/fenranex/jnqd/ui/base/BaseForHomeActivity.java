@@ -188,6 +188,7 @@ public class BaseForHomeActivity extends RxAppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         super.onDestroy();
         System.gc();//建议JVM清理内存
         /**
@@ -311,13 +312,15 @@ public class BaseForHomeActivity extends RxAppCompatActivity implements View.OnC
     }
 
     public void waitDialogShow(final CharSequence msg, final boolean cancelable) {
-        // Posted to the UI thread, so this can be called from any thread. Each call creates a new
-        // dialog and overwrites the reference. Exceptions are swallowed.
+        // Posted to the UI thread, so this can be called from any thread. Each call closes the
+        // dialog still showing and creates a new one. Exceptions are swallowed.
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
+                    if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     loadingDialog = LoadingDialog.createLoadingDialog(BaseForHomeActivity.this, msg);
+                    loadingDialog.setCancelable(cancelable);
                     loadingDialog.show();
                 } catch (Exception e) {
                 }

@@ -147,6 +147,7 @@ public class ClientPageFragment extends BaseFragment {
                 // without clear() a refresh would show rows twice.
                 page = 1;
                 clientList.clear();
+                clientAdapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -209,7 +210,8 @@ public class ClientPageFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Finishing both stops whichever indicator is running, refresh or load
-                        // more.
+                        // more; a failed page is asked for again on the next pull-up.
+                        if (page > 1) page--;
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefreshing();
                         ToastUtil.showToast(e.getMessage());
@@ -251,6 +253,7 @@ public class ClientPageFragment extends BaseFragment {
                             }
                         } else {
                             Toast.makeText(getActivity(),data.getMessage(),Toast.LENGTH_LONG).show();
+                            if (page > 1) page--;
                             refreshLayout.finishLoadmore();
                             refreshLayout.finishRefreshing();
                         }

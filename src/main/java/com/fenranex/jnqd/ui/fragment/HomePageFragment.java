@@ -184,6 +184,7 @@ public class HomePageFragment extends BaseFragment {
                 // clear() a refresh would show rows twice.
                 page = 1;
                 homeList.clear();
+                homeAdapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -250,7 +251,8 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Finishing both stops whichever indicator is running, refresh or load
-                        // more.
+                        // more; a failed page is asked for again on the next pull-up.
+                        if (page > 1) page--;
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefreshing();
                         ToastUtil.showToast(e.getMessage());
@@ -290,6 +292,7 @@ public class HomePageFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtil.showToast(data.getMessage());
+                            if (page > 1) page--;
                             refreshLayout.finishLoadmore();
                             refreshLayout.finishRefreshing();
                         }

@@ -187,6 +187,7 @@ public class UpdateStatusActivity extends BaseActivity {
                 if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                     //这里是申请权限
                     requestPermissions(permissions, REQUEST_CODE_CONTACT);
+                    break;
                 }
             }
         }
@@ -379,7 +380,8 @@ public class UpdateStatusActivity extends BaseActivity {
 
     /**
      * Uploads one slot's file. commit() is called only when the number of successful results
-     * reaches count; an error or a non-success message stops that from happening for this attempt.
+     * reaches count; an error or a non-success message closes the wait dialog and stops that for
+     * this attempt.
      */
     private void imageUpload(final int _license_no, final String path) {
         new ADPlanCase().uploadFile(0, UploadCase.upload("file", new File(path)))
@@ -419,6 +421,7 @@ public class UpdateStatusActivity extends BaseActivity {
                                 }
                             } else {
                                 ToastUtil.showToast(data.getMessage());
+                                waitDialogClose();
                             }
                         }
                     }

@@ -60,6 +60,8 @@ public class WelcomeActivity extends RxAppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left with back before the delay ended.
+                        if (isFinishing()) return;
                         String token = PreferenceUtil.getInstance(WelcomeActivity.this).getStringValue(Constant.TOKEN);
                         long expire_time = PreferenceUtil.getInstance(WelcomeActivity.this).getLongValue(Constant.EXPIRE_TIME);
                         if (Tools.isNull(token)) {
@@ -88,6 +90,8 @@ public class WelcomeActivity extends RxAppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left with back before the delay ended.
+                        if (isFinishing()) return;
                         String token = PreferenceUtil.getInstance(WelcomeActivity.this).getStringValue(Constant.TOKEN);
                         long expire_time = PreferenceUtil.getInstance(WelcomeActivity.this).getLongValue(Constant.EXPIRE_TIME);
                         if (Tools.isNull(token)) {

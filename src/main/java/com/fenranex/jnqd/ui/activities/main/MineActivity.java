@@ -166,8 +166,8 @@ public class MineActivity extends BaseForHomeActivity {
         MyApplication.isAuthentication = balance.getVerifyStatus() == 1;
 
         showUserLogo(balance.getUserNo());
-        // The arrow shows only for pending (0) and rejected (2) states.
-        if(verifyStatus == 0 || verifyStatus == 2){
+        // The arrow shows only for the states a tap acts on: unverified (-1) and rejected (2).
+        if(verifyStatus == -1 || verifyStatus == 2){
             iv_authentication_arrow.setVisibility(View.VISIBLE);
         }else {
             iv_authentication_arrow.setVisibility(View.GONE);

@@ -365,7 +365,7 @@ public class AuthenticationActivity extends BaseActivity {
   }
 
   private void imageUpload(int _license_no, String path) {
-    if (!path.contains("http://")) {
+    if (!path.contains("://")) {
       // Slot 1 holds the video, so it is uploaded with type 1 and its videoUrl is kept. Every
       // other slot uses type 0 and photoUrl.
       new ADPlanCase().uploadFile(_license_no == 1 ? 1 : 0,
@@ -392,7 +392,8 @@ public class AuthenticationActivity extends BaseActivity {
                 imageUpload.setLicense_thumbnail_url(data.getData().getData1().getThumbnailUrl());
                 imageUploadModels.add(imageUpload);
                 // commit() runs once, when the last expected slot reports. If any upload errors or
-                // returns another message, the size never reaches count and nothing is submitted.
+                // returns another message, the wait dialog closes, the size never reaches count and
+                // nothing is submitted.
                 // Entries are added in completion order, not slot order; license_no inside each
                 // entry identifies the slot.
                 if (imageUploadModels.size() == count) {
@@ -401,6 +402,7 @@ public class AuthenticationActivity extends BaseActivity {
                 }
               } else {
                 ToastUtil.showToast(data.getMessage());
+                waitDialogClose();
               }
             }
           });

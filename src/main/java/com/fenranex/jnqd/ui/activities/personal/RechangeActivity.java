@@ -186,7 +186,7 @@ public class RechangeActivity extends BaseActivity {
                 alipay();
                 break;
             case R.id.ll_score_100:
-                checkView(-1);
+                if (rechargePointList.size() > 0) checkView(-1);
                 break;
         }
 

@@ -108,6 +108,7 @@ public class TransactionDetailsActivity extends BaseActivity {
                 // with rows from the previous filters.
                 page = 1;
                 transList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -181,7 +182,8 @@ public class TransactionDetailsActivity extends BaseActivity {
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
                         // Both indicators are stopped on error as well, whichever one started the
-                        // request.
+                        // request; a failed page is asked for again on the next pull-up.
+                        if (page > 1) page--;
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefreshing();
                         ToastUtil.showCenterToast(msg);
