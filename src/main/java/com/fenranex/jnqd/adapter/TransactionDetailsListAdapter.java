@@ -23,9 +23,9 @@ public class TransactionDetailsListAdapter extends BaseQuickAdapter<BalanceListM
     @Override
     protected void convert(BaseViewHolder baseViewHolder, BalanceListModel.TransList.Trans data) {
 
-        TextView tv_transtype  = (TextView) baseViewHolder.getView(R.id.tv_transtype);
-        TextView tv_transtype_amount  = (TextView) baseViewHolder.getView(R.id.tv_transtype_amount);
-        TextView tv_transtype_status  = (TextView) baseViewHolder.getView(R.id.tv_transtype_status);
+        TextView tv_transtype  = baseViewHolder.getView(R.id.tv_transtype);
+        TextView tv_transtype_amount  = baseViewHolder.getView(R.id.tv_transtype_amount);
+        TextView tv_transtype_status  = baseViewHolder.getView(R.id.tv_transtype_status);
 
         tv_transtype.setText(data.getTransTypeName());
         // A non-empty fail reason replaces the status name and is shown in account_red1. Otherwise

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 onBackPressed();
             }
         });
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_right = findViewById(R.id.tv_right);
         int right = getResources().getIdentifier("title_right_" + getClass().getSimpleName(), "string", getPackageName());
         if (tv_right != null && right != 0) {
             tv_right.setText(right);

@@ -153,7 +153,7 @@ public class BaseForHomeActivity extends RxAppCompatActivity implements View.OnC
         findViewById(R.id.bt_screen_reset).setOnClickListener(this);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        drawerLayout = findViewById(R.id.drawerlayout);
         // Users cannot swipe the drawer open. It can still be opened from code.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 

@@ -116,8 +116,8 @@ public class OrderDetailsActivity extends BaseActivity {
         // With a null parent, the item root's layout_width and layout_height are not applied when
         // it is added.
         View view = LayoutInflater.from(this).inflate(R.layout.view_order_info_item, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        TextView tv_value = (TextView) view.findViewById(R.id.tv_value);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_value = view.findViewById(R.id.tv_value);
         tv_name.setText(name);
         tv_value.setText(Tools.isNull(value) ? "无" : value);
         // Type 0 goes to the identity section; any other value goes to the assets section.
@@ -177,8 +177,8 @@ public class OrderDetailsActivity extends BaseActivity {
     public void showOrderDialog(int type) {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = View.inflate(this, R.layout.dialog_system, null);
-        TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
-        TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok);
+        TextView tv_tip = view.findViewById(R.id.tv_tip);
+        TextView btn_ok = view.findViewById(R.id.btn_ok);
         if (type == 0) {
             tv_tip.setText("抢单后可拨打客户电话");
             btn_ok.setText("立即抢单");

@@ -149,21 +149,21 @@ public class LoginActivity extends RxAppCompatActivity {
         dialog = new Dialog(this, R.style.dialog);
         View view = View.inflate(this, R.layout.dialog_sms_code_validation, null);
 
-        LinearLayout dialog_bg = (LinearLayout) view.findViewById(R.id.dialog_bg);
+        LinearLayout dialog_bg = view.findViewById(R.id.dialog_bg);
         dialog_bg.setFocusableInTouchMode(true);
 
         initWatcher();
-        iv_kaptcha = (ImageView) view.findViewById(R.id.iv_kaptcha);
-        vcodeOne = (EditText) view.findViewById(R.id.vcodeOne);
+        iv_kaptcha = view.findViewById(R.id.iv_kaptcha);
+        vcodeOne = view.findViewById(R.id.vcodeOne);
         vcodeOne.addTextChangedListener(watcherOne);
 
-        vcodeTwo = (EditText) view.findViewById(R.id.vcodeTwo);
+        vcodeTwo = view.findViewById(R.id.vcodeTwo);
         vcodeTwo.addTextChangedListener(watcherTwo);
 
-        vcodeThree = (EditText) view.findViewById(R.id.vcodeThree);
+        vcodeThree = view.findViewById(R.id.vcodeThree);
         vcodeThree.addTextChangedListener(watcherThree);
 
-        vcodeFour = (EditText) view.findViewById(R.id.vcodeFour);
+        vcodeFour = view.findViewById(R.id.vcodeFour);
         vcodeFour.addTextChangedListener(watcherFour);
 
         initOnclick();

@@ -60,20 +60,20 @@ public class ClientActivity extends BaseForHomeActivity {
 		findViewById(R.id.ll_create_time).setOnClickListener(this);
 		findViewById(R.id.ll_point).setOnClickListener(this);
 
-		rightLayout = (RelativeLayout) findViewById(R.id.right);
-		ll_screen = (RelativeLayout) findViewById(R.id.ll_screen);
+		rightLayout = findViewById(R.id.right);
+		ll_screen = findViewById(R.id.ll_screen);
 
-		iv_snatch_time = (ImageView) findViewById(R.id.iv_snatch_time);
-		iv_create_time = (ImageView) findViewById(R.id.iv_create_time);
-		iv_point = (ImageView) findViewById(R.id.iv_point);
+		iv_snatch_time = findViewById(R.id.iv_snatch_time);
+		iv_create_time = findViewById(R.id.iv_create_time);
+		iv_point = findViewById(R.id.iv_point);
 
-		tv_snatch_time = (TextView) findViewById(R.id.tv_snatch_time);
-		tv_create_time = (TextView) findViewById(R.id.tv_create_time);
-		tv_point = (TextView) findViewById(R.id.tv_point);
-		tv_order_count = (TextView) findViewById(R.id.tv_order_count);
+		tv_snatch_time = findViewById(R.id.tv_snatch_time);
+		tv_create_time = findViewById(R.id.tv_create_time);
+		tv_point = findViewById(R.id.tv_point);
+		tv_order_count = findViewById(R.id.tv_order_count);
 
-		indicator=(SlidingTabLayout) findViewById(R.id.indicator);
-		pager=(ViewPager) findViewById(R.id.pager);
+		indicator=findViewById(R.id.indicator);
+		pager=findViewById(R.id.pager);
 
 		// Seed one entry per category. counts.set() in setScreenCount and counts.get() in
 		// onPageSelected both need these entries to exist before any page reports or is selected.
@@ -82,7 +82,7 @@ public class ClientActivity extends BaseForHomeActivity {
 
 		initIndicator();
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+		drawerLayout = findViewById(R.id.drawerlayout);
 		// Locked closed so the filter drawer cannot be opened by swiping; it opens only through
 		// the ll_screen click calling openDrawer.
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

@@ -60,10 +60,10 @@ public class HomeActivity extends BaseForHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        tv_order_count = (TextView) findViewById(R.id.tv_order_count);
-        tv_city = (TextView) findViewById(R.id.tv_city);
-        indicator = (SlidingTabLayout) findViewById(R.id.indicator);
-        pager = (ViewPager) findViewById(R.id.pager);
+        tv_order_count = findViewById(R.id.tv_order_count);
+        tv_city = findViewById(R.id.tv_city);
+        indicator = findViewById(R.id.indicator);
+        pager = findViewById(R.id.pager);
         findViewById(R.id.ll_city).setOnClickListener(this);
         findViewById(R.id.ll_screen).setOnClickListener(this);
         //点击到右窗，拦截事件
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseForHomeActivity {
         final Dialog dialog = updateDialog = new Dialog(this, R.style.dialog);
         View view = View.inflate(this, R.layout.dialog_system, null);
         ((TextView) view.findViewById(R.id.tv_tip)).setText("发现新版本" + v.getVersion() + "\n" + (v.getRemark() == null ? "" : v.getRemark()));
-        final TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok);
+        final TextView btn_ok = view.findViewById(R.id.btn_ok);
         btn_ok.setText("立即更新");
         View btn_cancel = view.findViewById(R.id.btn_cancel);
         btn_cancel.setVisibility(MyApplication.isMustUpdate ? View.GONE : View.VISIBLE);

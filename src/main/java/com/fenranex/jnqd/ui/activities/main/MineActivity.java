@@ -50,12 +50,12 @@ public class MineActivity extends BaseForHomeActivity {
         findViewById(R.id.ll_mine_score).setOnClickListener(this);
         findViewById(R.id.ll_settting).setOnClickListener(this);
         findViewById(R.id.ll_client_service).setOnClickListener(this);
-        tv_id = (TextView) findViewById(R.id.tv_id);
-        tv_mine_score = (TextView) findViewById(R.id.tv_mine_score);
-        iv_authentication_arrow = (ImageView) findViewById(R.id.iv_authentication_arrow);
-        tv_mine_authentication = (TextView) findViewById(R.id.tv_mine_authentication);
-        iv_head_view = (RoundImageView) findViewById(R.id.iv_head_view);
-        refresh_view = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        tv_id = findViewById(R.id.tv_id);
+        tv_mine_score = findViewById(R.id.tv_mine_score);
+        iv_authentication_arrow = findViewById(R.id.iv_authentication_arrow);
+        tv_mine_authentication = findViewById(R.id.tv_mine_authentication);
+        iv_head_view = findViewById(R.id.iv_head_view);
+        refresh_view = findViewById(R.id.refresh_view);
         refresh_view.autoRefresh();
 
         refresh_view.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
