@@ -200,7 +200,7 @@ public class ClientPageFragment extends BaseFragment {
         }
 
         map.put("pageNum", "" + page);
-        map.put("pageSize", "10");
+        map.put("pageSize", "" + PAGE_SIZE);
         // The host activity must be an RxAppCompatActivity. bindToLifecycle ends the subscription
         // with its lifecycle, so callbacks do not reach views after that.
         new ADPlanCase()

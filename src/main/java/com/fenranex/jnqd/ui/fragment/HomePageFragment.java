@@ -243,7 +243,7 @@ public class HomePageFragment extends BaseFragment {
             map.put("hasInsurance", "1");
         }
         map.put("pageNum", "" + page);
-        map.put("pageSize", "10");
+        map.put("pageSize", "" + PAGE_SIZE);
         new ADPlanCase()
                 .getOrderList(map)
                 .compose(((RxAppCompatActivity) getActivity()).<HomeListModel>bindToLifecycle())

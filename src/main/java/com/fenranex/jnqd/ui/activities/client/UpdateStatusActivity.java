@@ -173,7 +173,7 @@ public class UpdateStatusActivity extends BaseActivity {
             imageUpload.setLicense_no(i);
             picUri.add(imageUpload);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,

@@ -122,7 +122,7 @@ public class SelectAddrActivity extends BaseActivity {
                     .setSubmitColor(Color.parseColor("#00A1FF"))//确定按钮文字颜色
                     .setSubCalSize(14)
                     .setCancelColor(Color.parseColor("#FF666666"))//取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
+                    .setTitleBgColor(Color.WHITE)//标题背景颜色
                     .setBgColor(Color.parseColor("#F8F9F9"))//滚轮背景颜色
                     .build();
 

@@ -593,7 +593,7 @@ public class AuthenticationActivity extends BaseActivity {
           .setSubmitColor(Color.parseColor("#00A1FF"))//确定按钮文字颜色
           .setSubCalSize(14)//确定按钮文字大小
           .setCancelColor(Color.parseColor("#FF666666"))//取消按钮文字颜色
-          .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
+          .setTitleBgColor(Color.WHITE)//标题背景颜色
           .setBgColor(Color.parseColor("#F8F9F9"))//滚轮背景颜色
           .build();
       // Two levels only: province and city. tv_city shows just the city, while province is kept in
