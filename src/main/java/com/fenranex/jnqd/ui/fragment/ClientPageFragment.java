@@ -221,8 +221,6 @@ public class ClientPageFragment extends BaseFragment {
                     public void onNext(final SnatchListModel data) {
                         if ("-9999".equals(data.getCode())) {
                             isMustUpdate();
-                        } else if ("-9999".equals(data.getCode())) {
-                            isMustUpdate();
                         } else if ("20002".equals(data.getCode())) {
                             isLoginToken();
                         } else if ("0".equals(data.getCode())) {
