@@ -35,14 +35,14 @@ public class WelcomeActivity extends RxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        verifyStoragePermissions(this);
+        verifyLocationPermissions(this);
 
         PreferenceUtil.getInstance(this).getBooleanValue("is_first", true);
     }
 
     private final String mPageName = TAG;
     private final int REQUEST_CODE_ADDRESS = 100;
-    private static String[] PERMISSIONS_STORAGE={Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
+    private static String[] PERMISSIONS_LOCATION={Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
 
     /**
      * Only ACCESS_COARSE_LOCATION is checked. If it is missing, all three location permissions are
@@ -50,12 +50,12 @@ public class WelcomeActivity extends RxAppCompatActivity {
      * is granted, routing is scheduled here instead, so each launch takes exactly one of the two
      * paths.
      */
-    public void verifyStoragePermissions(Activity activity) {
+    public void verifyLocationPermissions(Activity activity) {
             //检测是否有定位权限
-            int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
+            int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // 没有定位权限，需要请求权限
-                ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,REQUEST_CODE_ADDRESS);
+                ActivityCompat.requestPermissions(activity, PERMISSIONS_LOCATION,REQUEST_CODE_ADDRESS);
             }else{
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -226,11 +226,11 @@ public class ClientActivity extends BaseForHomeActivity {
 	}
 
 	/**
-	 * home_type must be 0 or 1, or counts.set throws. The label always shows the selected tab's
+	 * client_type must be 0 or 1, or counts.set throws. The label always shows the selected tab's
 	 * count, so updating the other tab changes nothing visible until that tab is selected.
 	 */
-	public void setScreenCount(int home_type, int count) {
-		counts.set(home_type, count);
+	public void setScreenCount(int client_type, int count) {
+		counts.set(client_type, count);
 		tv_order_count.setText(String.valueOf(counts.get(current_postion)));
 	}
 
@@ -386,20 +386,20 @@ public class ClientActivity extends BaseForHomeActivity {
 	 * The icon currently shown is the sort state: normal → asc → desc → normal. Three taps on
 	 * ll_point give sortField "points" with "asc", then "points" with "desc", then "" and "".
 	 */
-	protected void refreshScreen(ImageView imageView, TextView tv_point, String _sortField) {
+	protected void refreshScreen(ImageView imageView, TextView textView, String sortField) {
 		if (judgeImage(imageView, R.mipmap.icon_sort_normal)){
 			imageView.setImageResource(R.mipmap.icon_sort_asc);
-			tv_point.setTextColor(getResources().getColor(R.color.three));
-			MyApplication.sortField=_sortField;
+			textView.setTextColor(getResources().getColor(R.color.three));
+			MyApplication.sortField=sortField;
 			MyApplication.sortValue="asc";
 		}else if(judgeImage(imageView, R.mipmap.icon_sort_asc)){
 			imageView.setImageResource(R.mipmap.icon_sort_desc);
-			tv_point.setTextColor(getResources().getColor(R.color.three));
-			MyApplication.sortField=_sortField;
+			textView.setTextColor(getResources().getColor(R.color.three));
+			MyApplication.sortField=sortField;
 			MyApplication.sortValue="desc";
 		}else {
 			imageView.setImageResource(R.mipmap.icon_sort_normal);
-			tv_point.setTextColor(getResources().getColor(R.color.nine));
+			textView.setTextColor(getResources().getColor(R.color.nine));
 			MyApplication.sortField="";
 			MyApplication.sortValue="";
 		}
